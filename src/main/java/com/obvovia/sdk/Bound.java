@@ -22,7 +22,6 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import air.GamePalmjoys.R;
 
 public class Bound extends Activity {
 
@@ -57,7 +56,7 @@ public class Bound extends Activity {
 
 	private void setHead(){
 		// 返回
-		ImageView ivBack = (ImageView) findViewById(R.style.AppBaseTheme);
+		ImageView ivBack = (ImageView) findViewById(CustomR.id.ivBack);
 		ivBack.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
@@ -79,16 +78,16 @@ public class Bound extends Activity {
 		
 		setHead();
 		pageNum=8;
-		final EditText etAccount = (EditText) findViewById(R.id.et_account);
-		final EditText etPassword =(EditText) findViewById(R.id.et_password);
-		Button btnRegister = (Button) findViewById(R.id.btn_bound);
+		final EditText etAccount = (EditText) findViewById(CustomR.id.etAccount);
+		final EditText etPassword =(EditText) findViewById(CustomR.id.etPassword);
+		Button btnRegister = (Button) findViewById(CustomR.id.btnBound);
 		btnRegister.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
 				if(action == MotionEvent.ACTION_DOWN){ 
 					String BindMobile="";
 					String BindMail="";
-					EditText etAccount =(EditText) findViewById(R.id.et_account);
+					EditText etAccount =(EditText) findViewById(CustomR.id.etAccount);
 					if (etAccount.getText().toString().equals("")) {
 						Toast.makeText(Bound.this,CustomR.string.toast_WriteAccount, Toast.LENGTH_SHORT).show();
 						return false;
@@ -195,7 +194,7 @@ public class Bound extends Activity {
 			}
 		});
 		// 帐号文本框删除
-		ImageView ivDeleteAccount = (ImageView) findViewById(R.id.iv_account);
+		ImageView ivDeleteAccount = (ImageView) findViewById(CustomR.id.ivDeleteAccount);
 		ivDeleteAccount.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
@@ -207,7 +206,7 @@ public class Bound extends Activity {
 			}
 		});
 		// 密码文本框删除
-		ImageView ivDeletePassword = (ImageView) findViewById(R.id.iv_password);
+		ImageView ivDeletePassword = (ImageView) findViewById(CustomR.id.ivDeletePassword);
 		ivDeletePassword.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();

@@ -136,13 +136,13 @@ public class Index extends Activity {
 		ast = new AccountSelect(Index.this);
 
 		// 账号控件
-		final EditText etAccount = (EditText) findViewById(R.id.etAccount);
+		final EditText etAccount = (EditText) findViewById(CustomR.id.etAccount);
 		// 设置首次登录的默认账号
 		etAccount.setText(ast.getAccount());
 		// 密码控件
-		final EditText etPassword = (EditText) findViewById(R.id.etPassword);
+		final EditText etPassword = (EditText) findViewById(CustomR.id.etPassword);
 		// 删除账号
-		ImageView ivDeleteAccount = (ImageView) findViewById(R.id.ivDeleteAccount);
+		ImageView ivDeleteAccount = (ImageView) findViewById(CustomR.id.ivDeleteAccount);
 		ivDeleteAccount.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -156,7 +156,7 @@ public class Index extends Activity {
 			}
 		});
 		// 删除密码
-		ImageView ivDeletePassword = (ImageView) findViewById(R.id.ivDeletePassword);
+		ImageView ivDeletePassword = (ImageView) findViewById(CustomR.id.ivDeletePassword);
 		ivDeletePassword.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -171,7 +171,7 @@ public class Index extends Activity {
 		});
 
 		// 注册按钮
-		TextView tvRegister = (TextView) findViewById(R.id.tvRegister);
+		TextView tvRegister = (TextView) findViewById(CustomR.id.tvRegister);
 		tvRegister.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tvRegister.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -188,7 +188,7 @@ public class Index extends Activity {
 		});
 
 		// 免注册按钮
-		Button btnRegisterFast = (Button) findViewById(R.id.btnRegisterFast);
+		Button btnRegisterFast = (Button) findViewById(CustomR.id.btnRegisterFast);
 		btnRegisterFast.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -214,7 +214,7 @@ public class Index extends Activity {
 		});
 
 		// 登陆按钮
-		Button btnLogin = (Button) findViewById(R.id.btnLogin);
+		Button btnLogin = (Button) findViewById(CustomR.id.btnLogin);
 		btnLogin.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -259,7 +259,7 @@ public class Index extends Activity {
 		});
 
 		// 找回密码
-		TextView tvTakeBackPassword = (TextView) findViewById(R.id.tvTakeBackPassword);
+		TextView tvTakeBackPassword = (TextView) findViewById(CustomR.id.tvTakeBackPassword);
 		tvTakeBackPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tvTakeBackPassword.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -298,7 +298,7 @@ public class Index extends Activity {
 		time.start();
 
 		// 更换账号
-		LinearLayout llChageAccount = (LinearLayout) findViewById(R.id.llChageAccount);
+		LinearLayout llChageAccount = (LinearLayout) findViewById(CustomR.id.llChageAccount);
 
 		llChageAccount.setOnTouchListener(new OnTouchListener() {
 
@@ -320,10 +320,10 @@ public class Index extends Activity {
 		// 设置账号
 		ast = null;
 		ast = new AccountSelect(Index.this);
-		TextView tvAccount = (TextView) findViewById(R.id.tvAccount);
+		TextView tvAccount = (TextView) findViewById(CustomR.id.tvAccount);
 		tvAccount.setText(ast.getAccount());
 		// 快速登录
-		btnLoginFast = (Button) findViewById(R.id.btnLoginFast);
+		btnLoginFast = (Button) findViewById(CustomR.id.btnLoginFast);
 		btnLoginFast.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -343,7 +343,7 @@ public class Index extends Activity {
 			}
 		});
 
-		Button btnBind = (Button) findViewById(R.id.btnBind);
+		Button btnBind = (Button) findViewById(CustomR.id.btnBind);
 		if (btnBind != null) {
 			btnBind.setOnTouchListener(new OnTouchListener() {
 
@@ -374,7 +374,7 @@ public class Index extends Activity {
 	 */
 	private void setHead() {
 
-		ImageView ivBack = (ImageView) findViewById(air.GameObvovia.R.style.AppBaseTheme);
+		ImageView ivBack = (ImageView) findViewById(CustomR.id.ivBack);
 		ivBack.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -419,7 +419,7 @@ public class Index extends Activity {
 
 		pageNum = 2;
 		// 读条款
-		TextView tvDeal = (TextView) findViewById(R.id.tvDeal);
+		TextView tvDeal = (TextView) findViewById(CustomR.id.tvDeal);
 		tvDeal.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tvDeal.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -436,12 +436,12 @@ public class Index extends Activity {
 		});
 
 		// 账号控件
-		final EditText etAccount = (EditText) findViewById(R.id.etAccount);
+		final EditText etAccount = (EditText) findViewById(CustomR.id.etAccount);
 		// 密码控件
-		final EditText etPassword = (EditText) findViewById(R.id.etPassword);
+		final EditText etPassword = (EditText) findViewById(CustomR.id.etPassword);
 
 		// 注册按钮
-		Button btnRegister = (Button) findViewById(R.id.btnRegister);
+		Button btnRegister = (Button) findViewById(CustomR.id.btnRegister);
 		btnRegister.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -555,20 +555,20 @@ public class Index extends Activity {
 
 												if (mBindMail2.equals("")) {
 													codeAccount = epc.encrypt(
-															resultJson.getString("BindMobile"), "ENCRYPT_KEY_PLACEHOLDER");
+															resultJson.getString("BindMobile"), Config.ENCODE_KEY);
 												} else {
 													codeAccount = epc.encrypt(resultJson.getString("BindMail"),
-															"ENCRYPT_KEY_PLACEHOLDER");
+															Config.ENCODE_KEY);
 												}
 
 												final String PUserID = resultJson.getString("PUserID");
 												final String GUserID = resultJson.getString("GUserID");
 												final String PUserCode = resultJson.getString("PUserCode");
 												String codePassword = epc.encrypt(resultJson.getString("PUserPwd"),
-														"ENCRYPT_KEY_PLACEHOLDER");
-												String codePUserID = epc.encrypt(PUserID, "ENCRYPT_KEY_PLACEHOLDER");
-												String codeGUserID = epc.encrypt(GUserID, "ENCRYPT_KEY_PLACEHOLDER");
-												String codePUserCode = epc.encrypt(PUserCode, "ENCRYPT_KEY_PLACEHOLDER");
+														Config.ENCODE_KEY);
+												String codePUserID = epc.encrypt(PUserID, Config.ENCODE_KEY);
+												String codeGUserID = epc.encrypt(GUserID, Config.ENCODE_KEY);
+												String codePUserCode = epc.encrypt(PUserCode, Config.ENCODE_KEY);
 
 												pfc.writeTxt(Config.ACCOUNT_FILE, codeAccount + "|" + codePassword
 														+ "|" + codePUserID + "|" + codeGUserID + "|" + codePUserCode);
@@ -628,7 +628,7 @@ public class Index extends Activity {
 		});
 
 		// 删除账号
-		ImageView ivDeleteAccount = (ImageView) findViewById(R.id.ivDeleteAccount);
+		ImageView ivDeleteAccount = (ImageView) findViewById(CustomR.id.ivDeleteAccount);
 		ivDeleteAccount.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -643,7 +643,7 @@ public class Index extends Activity {
 			}
 		});
 		// 删除密码
-		ImageView ivDeletePassword = (ImageView) findViewById(R.id.ivDeletePassword);
+		ImageView ivDeletePassword = (ImageView) findViewById(CustomR.id.ivDeletePassword);
 		ivDeletePassword.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -674,13 +674,13 @@ public class Index extends Activity {
 		pageNum = 5;
 		setContentView(vc.layoutFindPassword());
 		setHead();
-		final EditText etNewAccount = (EditText) findViewById(R.id.etNewAccount);
+		final EditText etNewAccount = (EditText) findViewById(CustomR.id.etNewAccount);
 		etNewAccount.setText(ast.getAccount());
-		final EditText etNewPassword = (EditText) findViewById(R.id.etNewPassword);
-		final EditText etVerification = (EditText) findViewById(R.id.etVerification);
+		final EditText etNewPassword = (EditText) findViewById(CustomR.id.etNewPassword);
+		final EditText etVerification = (EditText) findViewById(CustomR.id.etVerification);
 
 		// 获取验证
-		btnVerification = (Button) findViewById(R.id.btnVerification);
+		btnVerification = (Button) findViewById(CustomR.id.btnVerification);
 		btnVerification.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -826,7 +826,7 @@ public class Index extends Activity {
 		});
 
 		// 提交修改
-		RelativeLayout rlResetPassword = (RelativeLayout) findViewById(R.id.rlResetPassword);
+		RelativeLayout rlResetPassword = (RelativeLayout) findViewById(CustomR.id.rlResetPassword);
 		rlResetPassword.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -975,7 +975,7 @@ public class Index extends Activity {
 		});
 
 		// 删除账号
-		ImageView ivDeleteAccount = (ImageView) findViewById(R.id.ivDeleteAccount);
+		ImageView ivDeleteAccount = (ImageView) findViewById(CustomR.id.ivDeleteAccount);
 		ivDeleteAccount.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -990,7 +990,7 @@ public class Index extends Activity {
 			}
 		});
 		// 删除密码
-		ImageView ivDeletePassword = (ImageView) findViewById(R.id.ivDeletePassword);
+		ImageView ivDeletePassword = (ImageView) findViewById(CustomR.id.ivDeletePassword);
 		ivDeletePassword.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -1076,10 +1076,10 @@ public class Index extends Activity {
 							String GUserID = resultJson.getString("GUserID");
 
 							// 加密保存账号进入文件
-							String codeAccount = epc.encrypt(account, "ENCRYPT_KEY_PLACEHOLDER");
-							String codePassword = epc.encrypt(password, "ENCRYPT_KEY_PLACEHOLDER");
-							String codePUserID = epc.encrypt(PUserID, "ENCRYPT_KEY_PLACEHOLDER");
-							String codeGUserID = epc.encrypt(GUserID, "ENCRYPT_KEY_PLACEHOLDER");
+							String codeAccount = epc.encrypt(account, Config.ENCODE_KEY);
+							String codePassword = epc.encrypt(password, Config.ENCODE_KEY);
+							String codePUserID = epc.encrypt(PUserID, Config.ENCODE_KEY);
+							String codeGUserID = epc.encrypt(GUserID, Config.ENCODE_KEY);
 
 							pfc.writeTxt(Config.ACCOUNT_FILE,
 									codeAccount + "|" + codePassword + "|" + codePUserID + "|" + codeGUserID + "|" + codeAccount);
@@ -1251,11 +1251,11 @@ public class Index extends Activity {
 								// 刷新本地信息
 								PGSPMatrix.GUserID = GUserID;
 								// 保存
-								String codeAccount = epc.encrypt(account, "ENCRYPT_KEY_PLACEHOLDER");
-								String codePassword = epc.encrypt(password, "ENCRYPT_KEY_PLACEHOLDER");
-								String codePUserID = epc.encrypt(PUserID, "ENCRYPT_KEY_PLACEHOLDER");
-								String codeGUserID = epc.encrypt(GUserID, "ENCRYPT_KEY_PLACEHOLDER");
-								String codePUserCode = epc.encrypt(PUserCode, "ENCRYPT_KEY_PLACEHOLDER");
+								String codeAccount = epc.encrypt(account, Config.ENCODE_KEY);
+								String codePassword = epc.encrypt(password, Config.ENCODE_KEY);
+								String codePUserID = epc.encrypt(PUserID, Config.ENCODE_KEY);
+								String codeGUserID = epc.encrypt(GUserID, Config.ENCODE_KEY);
+								String codePUserCode = epc.encrypt(PUserCode, Config.ENCODE_KEY);
 
 								pfc.writeTxt(Config.ACCOUNT_FILE,
 										codeAccount + "|" + codePassword + "|" + codePUserID + "|" + codeGUserID + "|" + codePUserCode);
@@ -1352,7 +1352,7 @@ public class Index extends Activity {
 		{
 			
 			if (isEnabled) {
-				btnLoginFast = (Button) findViewById(R.id.btnLoginFast);
+				btnLoginFast = (Button) findViewById(CustomR.id.btnLoginFast);
 				btnLoginFast.setText(CustomR.string.btn_ImmediatelyLogin + "(" + millisUntilFinished / 1000 + ")");
 			} else {
 				btnLoginFast.setText(CustomR.string.btn_ImmediatelyLogin);
@@ -1391,7 +1391,7 @@ public class Index extends Activity {
 			
 			
 			if (isEnabled) {
-				btnVerification = (Button) findViewById(R.id.btnVerification);
+				btnVerification = (Button) findViewById(CustomR.id.btnVerification);
 				btnVerification.setText(CustomR.string.btn_GetAgain + "(" + millisUntilFinished / 1000 + ")");
 
 				btnVerification.setClickable(false);

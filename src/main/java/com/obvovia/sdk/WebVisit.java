@@ -83,11 +83,11 @@ public class WebVisit extends Activity{
 						+ "\"Ext2\":\"" + Ext2 + "\"}";
 		String token = pfc.groupParameter(body);
 		this.rootUrl = "http://pay.sdkserver.example/CreateOrder" + "?body=" + pfc.sortParameter(body) + "&token=" + token;
-		final ProgressBar pbExternalWeb = (ProgressBar) findViewById(CustomR.id.progress_external_web);
+		final ProgressBar pbExternalWeb = (ProgressBar) findViewById(CustomR.id.pbExternalWeb);
 		pbExternalWeb.setVisibility(View.INVISIBLE);
 		isSend = false;
-		webView = (WebView) findViewById(CustomR.id.web_ExterPay);
-		ImageView ivBack = (ImageView) this.findViewById(air.GameObvovia.R.style.AppBaseTheme);
+		webView = (WebView) findViewById(CustomR.id.wvPublic);
+		ImageView ivBack = (ImageView) this.findViewById(CustomR.id.ivBack);
 		ivBack.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

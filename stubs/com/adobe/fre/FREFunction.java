@@ -1,0 +1,7 @@
+// Stand-in for the Adobe AIR runtime's FREFunction (the AIR runtime is not served): a native function
+// that ActionScript calls by name.
+package com.adobe.fre;
+
+public interface FREFunction {
+    FREObject call(FREContext context, FREObject[] args);
+}
