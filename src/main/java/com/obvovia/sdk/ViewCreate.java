@@ -63,10 +63,7 @@ public class ViewCreate {
 
 	//注册页面
 	public View layoutRegister() {
-		LinearLayout page = page(true, CustomR.string.text_Register);
-		page.addView(input(CustomR.id.etAccount, CustomR.id.ivDeleteAccount, CustomR.string.input_TelOrMail, false));
-		page.addView(input(CustomR.id.etPassword, CustomR.id.ivDeletePassword, CustomR.string.input_Password, true));
-		page.addView(button(CustomR.id.btnRegister, CustomR.string.btn_Register));
+		LinearLayout page = accountPage(CustomR.string.text_Register, CustomR.id.btnRegister, CustomR.string.btn_Register);
 		LinearLayout deal = row();
 		deal.addView(text(View.NO_ID, CustomR.string.text_ResetTip));
 		deal.addView(text(CustomR.id.tvDeal, CustomR.string.text_DealName));
@@ -103,10 +100,15 @@ public class ViewCreate {
 
 	//绑定页面
 	public View layoutBound() {
-		LinearLayout page = page(true, CustomR.string.btn_Bound);
+		return accountPage(CustomR.string.btn_Bound, CustomR.id.btnBound, CustomR.string.btn_Bound);
+	}
+
+	//带返回图标的页面：手机号或邮箱、密码与提交按钮
+	private LinearLayout accountPage(String title, int buttonId, String label) {
+		LinearLayout page = page(true, title);
 		page.addView(input(CustomR.id.etAccount, CustomR.id.ivDeleteAccount, CustomR.string.input_TelOrMail, false));
 		page.addView(input(CustomR.id.etPassword, CustomR.id.ivDeletePassword, CustomR.string.input_Password, true));
-		page.addView(button(CustomR.id.btnBound, CustomR.string.btn_Bound));
+		page.addView(button(buttonId, label));
 		return page;
 	}
 
