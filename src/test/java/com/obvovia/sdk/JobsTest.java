@@ -153,6 +153,22 @@ public class JobsTest {
     }
 
     @Test
+    public void takeBackPasswordAsksForACodeAndRefusesAWrongOne() throws Exception {
+        registerOnServer("player@mail.example", "secret12");
+        Index index = login();
+        touch(index.findViewById(CustomR.id.tvTakeBackPassword));
+        type(index, CustomR.id.etNewAccount, "player@mail.example");
+        touch(index.findViewById(CustomR.id.btnVerification));
+        waitFor(() -> CustomR.string.toast_SendTip.equals(ShadowToast.getTextOfLatestToast()));
+        type(index, CustomR.id.etNewPassword, "secret34");
+        type(index, CustomR.id.etVerification, "wrong");
+        touch(index.findViewById(CustomR.id.rlResetPassword));
+        waitFor(() -> server.calls.size() == 3 && ShadowToast.shownToastCount() == 2);
+        assertEquals(Arrays.asList("UserRegister", "GetVerifByMail", "SetUserPwd"), server.calls);
+        assertEquals(CustomR.string.toast_RequestFail + "wrong verification code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void oneKeyStartLogsIn() throws Exception {
         JSONObject back = oneKeyLogin();
         assertEquals(new AccountSelect(game).getGUserID(), back.getString("userID"));
