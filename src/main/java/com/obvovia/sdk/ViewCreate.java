@@ -2,6 +2,9 @@ package com.obvovia.sdk;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,6 +27,7 @@ public class ViewCreate {
 	private static final int COLOR_PAGE = Color.WHITE;
 	private static final int COLOR_TEXT = Color.rgb(33, 33, 33);
 	private static final int COLOR_BUTTON = Color.rgb(25, 118, 210);
+	private static final int COLOR_PRESSED = Color.rgb(13, 60, 120);
 	private static final int COLOR_BACK = Color.rgb(97, 97, 97);
 	private static final int COLOR_DELETE = Color.rgb(211, 47, 47);
 
@@ -82,12 +87,14 @@ public class ViewCreate {
 		page.addView(input(CustomR.id.etNewAccount, CustomR.id.ivDeleteAccount, CustomR.string.input_TelOrMail, false));
 		LinearLayout verify = row();
 		verify.addView(edit(CustomR.id.etVerification, CustomR.string.input_Verification, false));
-		verify.addView(button(CustomR.id.btnVerification, CustomR.string.btn_GetVerification));
+		verify.addView(button(CustomR.id.btnVerification, CustomR.string.btn_GetVerification),
+				new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		page.addView(verify);
 		page.addView(input(CustomR.id.etNewPassword, CustomR.id.ivDeletePassword, CustomR.string.input_NewPassword, true));
 		RelativeLayout rlResetPassword = new RelativeLayout(activity);
 		rlResetPassword.setId(CustomR.id.rlResetPassword);
-		rlResetPassword.setBackgroundColor(COLOR_BUTTON);
+		rlResetPassword.setBackground(pressable());
+		rlResetPassword.setClickable(true);
 		TextView reset = text(View.NO_ID, CustomR.string.btn_Reset);
 		reset.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams center = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -167,7 +174,12 @@ public class ViewCreate {
 		button.setId(id);
 		button.setText(label);
 		button.setTextColor(Color.WHITE);
-		button.setBackgroundColor(COLOR_BUTTON);
+		button.setBackground(pressable());
+		//上下留空，叠放的按钮不连成一块
+		LinearLayout.LayoutParams gap = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		gap.setMargins(0, dp(4), 0, dp(4));
+		button.setLayoutParams(gap);
 		return button;
 	}
 
@@ -180,14 +192,31 @@ public class ViewCreate {
 		return text;
 	}
 
-	//占位图标：一块纯色方形
-	private ImageView image(int id, int color, String description) {
+	//按钮底色：按下时换成深色
+	private Drawable pressable() {
+		StateListDrawable states = new StateListDrawable();
+		states.addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(COLOR_PRESSED));
+		states.addState(new int[0], new ColorDrawable(COLOR_BUTTON));
+		return states;
+	}
+
+	//占位图标：一块纯色方形，上面写一个不可点击的词，触摸仍落在图标上
+	private FrameLayout image(int id, int color, String description) {
+		FrameLayout square = new FrameLayout(activity);
+		square.setLayoutParams(new LinearLayout.LayoutParams(dp(48), dp(32)));
 		ImageView image = new ImageView(activity);
 		image.setId(id);
 		image.setBackgroundColor(color);
 		image.setContentDescription(description);
-		image.setLayoutParams(new LinearLayout.LayoutParams(dp(32), dp(32)));
-		return image;
+		square.addView(image, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		TextView word = new TextView(activity);
+		word.setText(description);
+		word.setTextColor(Color.WHITE);
+		word.setTextSize(12);
+		word.setClickable(false);
+		square.addView(word, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				Gravity.CENTER));
+		return square;
 	}
 
 	private LinearLayout row() {
