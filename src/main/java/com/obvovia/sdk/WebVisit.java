@@ -209,14 +209,19 @@ public class WebVisit extends Activity{
 	final class InJavaScript {
 		@JavascriptInterface
 		public void goBack() {
-			if(isContainsFinishUrl(webView.getUrl())){
-				finish();
-			}else if(isContainsSignUrl(webView.getUrl())){
-				handleBack();
-			}else{
-				webView.loadUrl(rootUrl);
-				webView.clearHistory();
-			}
+			WebVisit.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(isContainsFinishUrl(webView.getUrl())){
+						finish();
+					}else if(isContainsSignUrl(webView.getUrl())){
+						handleBack();
+					}else{
+						webView.loadUrl(rootUrl);
+						webView.clearHistory();
+					}
+				}
+			});
 		}
 		@JavascriptInterface
 		public void informMessage(String msgJson){
@@ -225,8 +230,13 @@ public class WebVisit extends Activity{
 		@JavascriptInterface
 		public void setOrderID(String OrderID){
 			if(OrderID.equals("")){
-				Toast.makeText(WebVisit.this, "系统错误,请重新操作", Toast.LENGTH_SHORT).show();
-				finish();
+				WebVisit.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(WebVisit.this, "系统错误,请重新操作", Toast.LENGTH_SHORT).show();
+						finish();
+					}
+				});
 			}else{
 				WebVisit.this.OrderID = OrderID;
 			}

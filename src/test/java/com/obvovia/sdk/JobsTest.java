@@ -261,6 +261,17 @@ public class JobsTest {
     }
 
     @Test
+    public void anEmptyOrderIDFromThePageThreadShowsTheErrorAndCloses() throws Exception {
+        WebVisit page = pay();
+        Thread bridge = new Thread(() -> injs(page).setOrderID(""));
+        bridge.start();
+        bridge.join();
+        idle();
+        assertEquals("系统错误,请重新操作", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void exitSendsLoginOutOnlyWithASession() throws Exception {
         call(context, "exitFunction");
         assertTrue(server.calls.isEmpty());
