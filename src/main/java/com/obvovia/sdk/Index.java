@@ -108,6 +108,7 @@ public class Index extends Activity {
 				finish();
 				Log.e("GameSdk", "err:" + e.toString());
 				e.printStackTrace();
+				return;
 			}
 
 			// 判断状态
@@ -1317,10 +1318,17 @@ public class Index extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!isFirst) {
+		if (!isFirst && pageNum == 0) {
+			time.cancel();
 			jumpDirectLogin();
 		}
 		isFirst = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		executorService.shutdown();
+		super.onDestroy();
 	}
 
 	/**
@@ -1427,7 +1435,7 @@ public class Index extends Activity {
 					if (vtime != null) {
 						vtime.isEnabled = false;
 					}
-					jumpRegister();
+					jumpLogin();
 				} else if (pageNum == 6) {
 
 					tackBackPassword();

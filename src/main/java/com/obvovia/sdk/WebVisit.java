@@ -445,6 +445,11 @@ public class WebVisit extends Activity{
 		}
 	}
 	@Override
+	protected void onDestroy() {
+		executorService.shutdown();
+		super.onDestroy();
+	}
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_SOFT_LEFT) {
 			if(webView.getUrl().equals(rootUrl)){

@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -202,10 +204,15 @@ public class JobsTest {
     @Test
     public void changeAccountStopsTheCountdown() throws Exception {
         oneKeyLogin();
-        Index index = login();
-        touch(index.findViewById(CustomR.id.llChageAccount));
+        call(context, "loginFunction");
+        ActivityController<Index> page = Robolectric.buildActivity(Index.class, shadowOf(game).getNextStartedActivity()).setup();
+        page.pause().resume();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        touch(page.get().findViewById(CustomR.id.llChageAccount));
+        page.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(index.findViewById(CustomR.id.btnLogin) != null);
+        assertTrue(page.get().findViewById(CustomR.id.btnLogin) != null);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(1, events.size());
     }
 
