@@ -254,39 +254,53 @@ public class WebVisit extends Activity{
 			//1.检测用户是否安装支付宝
 			//2.如果安全支付宝跳转掉alixml页面，如果没有安全支付宝继续使用原先的方式
 			if(pfc.checkApkExist(WebVisit.this, "com.alipay.android.app")){
-				pac.showDialog(WebVisit.this, CustomR.string.wait_Request);
-				executorService.submit(new Runnable() {
+				WebVisit.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						try{
-							String PayFlatformID = "P0002";
-							String GameID = PGSPMatrix.GameID;
-							String body = "{\"OrderID\":\"" + OrderID + "\","
-									+ "\"PayFlatformID\":\""+ PayFlatformID +"\","
-									+ "\"GameID\":\"" + GameID + "\","
-									+ "\"PayMethod\":\"ALIPAYQP\"}";
-							String sortBody = pfc.sortParameter(body);
-							String token = pfc.groupParameter(body);
-							String resultStr = pfc.getContent("http://pay.sdkserver.example/PayRequest" + "?" + "body=" + sortBody + "&token=" + token);
-							pac.closeDialog();
-							if(resultStr.equals("")){
-								handler.post(new Runnable() {
-									@Override
-									public void run() {
-										Toast.makeText(WebVisit.this, CustomR.string.toast_BadNetwork, Toast.LENGTH_SHORT).show();
-									}
-								});
-							}else{
-								JSONObject responseInfo = new JSONObject(resultStr);
-								if(responseInfo.has("status")){
-									handler.post(new Runnable() {
-										@Override
-										public void run() {
-											ExternalPartner ep = new ExternalPartner(WebVisit.this);
-											ep.sendInfo(OrderID, itemName, OrderID, itemPrice);
+						pac.showDialog(WebVisit.this, CustomR.string.wait_Request);
+						executorService.submit(new Runnable() {
+							@Override
+							public void run() {
+								try{
+									String PayFlatformID = "P0002";
+									String GameID = PGSPMatrix.GameID;
+									String body = "{\"OrderID\":\"" + OrderID + "\","
+											+ "\"PayFlatformID\":\""+ PayFlatformID +"\","
+											+ "\"GameID\":\"" + GameID + "\","
+											+ "\"PayMethod\":\"ALIPAYQP\"}";
+									String sortBody = pfc.sortParameter(body);
+									String token = pfc.groupParameter(body);
+									String resultStr = pfc.getContent("http://pay.sdkserver.example/PayRequest" + "?" + "body=" + sortBody + "&token=" + token);
+									pac.closeDialog();
+									if(resultStr.equals("")){
+										handler.post(new Runnable() {
+											@Override
+											public void run() {
+												Toast.makeText(WebVisit.this, CustomR.string.toast_BadNetwork, Toast.LENGTH_SHORT).show();
+											}
+										});
+									}else{
+										JSONObject responseInfo = new JSONObject(resultStr);
+										if(responseInfo.has("status")){
+											handler.post(new Runnable() {
+												@Override
+												public void run() {
+													ExternalPartner ep = new ExternalPartner(WebVisit.this);
+													ep.sendInfo(OrderID, itemName, OrderID, itemPrice);
+												}
+											});
+										}else{
+											handler.post(new Runnable() {
+												@Override
+												public void run() {
+													Toast.makeText(WebVisit.this, CustomR.string.toast_SystemErr, Toast.LENGTH_SHORT).show();
+												}
+											});
 										}
-									});
-								}else{
+									}
+								}catch(Exception e){
+									e.printStackTrace();
+									pac.closeDialog();
 									handler.post(new Runnable() {
 										@Override
 										public void run() {
@@ -295,16 +309,7 @@ public class WebVisit extends Activity{
 									});
 								}
 							}
-						}catch(Exception e){
-							e.printStackTrace();
-							pac.closeDialog();
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									Toast.makeText(WebVisit.this, CustomR.string.toast_SystemErr, Toast.LENGTH_SHORT).show();
-								}
-							});
-						}
+						});
 					}
 				});
 			}else{

@@ -279,6 +279,21 @@ public class JobsTest {
     }
 
     @Test
+    public void alipayFromThePageThreadSendsThePayRequest() throws Exception {
+        WebVisit page = pay();
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        alipay.applicationInfo = new android.content.pm.ApplicationInfo();
+        alipay.applicationInfo.packageName = alipay.packageName;
+        shadowOf(page.getPackageManager()).installPackage(alipay);
+        Thread bridge = new Thread(() -> injs(page).payForAlipay("item1", "2", "http://pay.sdkserver.example/alipay"));
+        bridge.start();
+        bridge.join();
+        waitFor(() -> server.calls.contains("PayRequest"));
+        assertTrue(server.calls.contains("PayRequest"));
+    }
+
+    @Test
     public void exitSendsLoginOutOnlyWithASession() throws Exception {
         call(context, "exitFunction");
         assertTrue(server.calls.isEmpty());
