@@ -245,6 +245,13 @@ public class JobsTest {
                 .getJavascriptInterface("injs");
     }
 
+    /** Runs a bridge call on its own thread, as the page's script calls it. */
+    private void fromThePageThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+    }
+
     @Test
     public void payBackKeyOnTheOrderPageSendsCancel() throws Exception {
         WebVisit page = pay();
@@ -270,9 +277,7 @@ public class JobsTest {
     @Test
     public void anEmptyOrderIDFromThePageThreadShowsTheErrorAndCloses() throws Exception {
         WebVisit page = pay();
-        Thread bridge = new Thread(() -> injs(page).setOrderID(""));
-        bridge.start();
-        bridge.join();
+        fromThePageThread(() -> injs(page).setOrderID(""));
         idle();
         assertEquals("系统错误,请重新操作", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
@@ -286,9 +291,7 @@ public class JobsTest {
         alipay.applicationInfo = new android.content.pm.ApplicationInfo();
         alipay.applicationInfo.packageName = alipay.packageName;
         shadowOf(page.getPackageManager()).installPackage(alipay);
-        Thread bridge = new Thread(() -> injs(page).payForAlipay("item1", "2", "http://pay.sdkserver.example/alipay"));
-        bridge.start();
-        bridge.join();
+        fromThePageThread(() -> injs(page).payForAlipay("item1", "2", "http://pay.sdkserver.example/alipay"));
         waitFor(() -> server.calls.contains("PayRequest"));
         assertTrue(server.calls.contains("PayRequest"));
     }
