@@ -13,7 +13,7 @@ import com.obvovia.testExample.R;
 public class ResHandle {
 	
 	// Rebinds the library R fields to the resource ids of the host application's R class.
-	public static void setResourctID(FREContext context){
+	public static void setResourceID(FREContext context){
 		Log.i(ObvoviaContext.TAG, "Start ResHandle");
 		try{
 			int ids = -1;

@@ -18,7 +18,7 @@ public class InitFunction implements FREFunction {
 		try{
 			GameContext.freContext = context;
 			GameContext.inited = true;
-			ResHandle.setResourctID(context);
+			ResHandle.setResourceID(context);
 			
 			String channel = args[0].getAsString();
 			String gameid = args[1].getAsString();

@@ -80,8 +80,8 @@ public class Bound extends Activity {
 		pageNum=8;
 		final EditText etAccount = (EditText) findViewById(CustomR.id.etAccount);
 		final EditText etPassword =(EditText) findViewById(CustomR.id.etPassword);
-		Button btnRegister = (Button) findViewById(CustomR.id.btnBound);
-		btnRegister.setOnTouchListener(new View.OnTouchListener() {
+		Button btnBound = (Button) findViewById(CustomR.id.btnBound);
+		btnBound.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
 				if(action == MotionEvent.ACTION_DOWN){ 

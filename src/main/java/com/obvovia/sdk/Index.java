@@ -268,7 +268,7 @@ public class Index extends Activity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {// 点击找回密码
 
 					// 跳转页面
-					tackBackPassword();
+					takeBackPassword();
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				}
 
@@ -396,9 +396,9 @@ public class Index extends Activity {
 						}
 						jumpLogin();
 					} else if (pageNum == 6) {
-						tackBackPassword();
+						takeBackPassword();
 					} else if (pageNum == 7) {
-						tackBackPassword();
+						takeBackPassword();
 					}
 					
 
@@ -671,7 +671,7 @@ public class Index extends Activity {
 		setHead();
 	}
 
-	private void tackBackPassword() {
+	private void takeBackPassword() {
 		pageNum = 5;
 		setContentView(vc.layoutFindPassword());
 		setHead();
@@ -1438,9 +1438,9 @@ public class Index extends Activity {
 					jumpLogin();
 				} else if (pageNum == 6) {
 
-					tackBackPassword();
+					takeBackPassword();
 				} else if (pageNum == 7) {
-					tackBackPassword();
+					takeBackPassword();
 				}
 
 				// 表示不执行上层代码

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class WebVisit extends Activity{
 	private WebView webView = null;
-	private String[] PayScuessUrl = new String[] { 	"http://pay.sdkserver.example/YBCallback",
+	private String[] paySuccessUrl = new String[] { 	"http://pay.sdkserver.example/YBCallback",
 												    "http://pay.sdkserver.example/alipayCallback.php"};
 	private String[] signUrl = { "https://ok.yeepay.com/payapi/web/pay/verifycode",
 			"https://wapcashier.alipay.com/cashier/asyn_payment_result.htm"};
@@ -418,8 +418,8 @@ public class WebVisit extends Activity{
 	}
 	private boolean isContainsFinishUrl(String url){
 		boolean flag = false;
-		for(int i=0;i<PayScuessUrl.length;i++){
-			if(url.contains(this.PayScuessUrl[i])){
+		for(int i=0;i<paySuccessUrl.length;i++){
+			if(url.contains(this.paySuccessUrl[i])){
 				flag = true;
 				break;
 			}
