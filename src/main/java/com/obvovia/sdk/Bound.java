@@ -120,10 +120,7 @@ public class Bound extends Activity {
 					        String token = pfc.groupParameter(body);
 					        String requestUrl;
 					        try {
-					        	String b,t;
-					        	b=pfc.sortParameter(body);
-					        	t=token;
-					        	requestUrl = Config.SERVER_URL_LOGIN+"UserBind?body=" + b + "&token=" + t;
+					        	requestUrl = Config.SERVER_URL_LOGIN+"UserBind?body=" + pfc.sortParameter(body) + "&token=" + token;
 								String result = pfc.getContent(requestUrl);
 								if(result.equals("")){
 									handler.post(new Runnable() {

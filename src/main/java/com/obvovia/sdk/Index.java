@@ -284,7 +284,6 @@ public class Index extends Activity {
 
 		// 更改页面编号
 		pageNum = 0;
-		ast = null;
 		ast = new AccountSelect(Index.this);
 
 		String account = ast.getAccount();
@@ -319,7 +318,6 @@ public class Index extends Activity {
 		});
 
 		// 设置账号
-		ast = null;
 		ast = new AccountSelect(Index.this);
 		TextView tvAccount = (TextView) findViewById(CustomR.id.tvAccount);
 		tvAccount.setText(ast.getAccount());
@@ -509,11 +507,8 @@ public class Index extends Activity {
 										// 编码请求主体
 										body = pfc.sortParameter(body);
 
-										String bodyUrlEncoder = body;
-										String tokenUrlEncoder = token;
-
 										String reqUrl = "http://sdk.platform.example/UserRegister?body="
-												+ bodyUrlEncoder + "&token=" + tokenUrlEncoder;
+												+ body + "&token=" + token;
 
 										// 发起请求
 										String reqJsonStr = pfc.getContent(reqUrl);
@@ -697,20 +692,16 @@ public class Index extends Activity {
 							// 生成token
 							String token = pfc.groupParameter(mobileBody);
 							String mobileBodyUrlEncoder = pfc.sortParameter(mobileBody);
-							String tokenUrlEncoder = token;
-							String reqMobileUrl = "http://sdk.platform.example/GetVerifByMobile?body="
-									+ mobileBodyUrlEncoder + "&token=" + tokenUrlEncoder;
-							rUrl = reqMobileUrl;
+							rUrl = "http://sdk.platform.example/GetVerifByMobile?body="
+									+ mobileBodyUrlEncoder + "&token=" + token;
 
 						} else if (pfc.isEmail(account)) {
 							String emailBody = "{\"BindMail\":\"" + account + "\",\"GameID\":\"" + gameID + "\"}";
 							// 生成token
 							String token = pfc.groupParameter(emailBody);
 							String emailBodyUrlEncoder = pfc.sortParameter(emailBody);
-							String tokenUrlEncoder = token;
-							String reqEmailUrl = "http://sdk.platform.example/GetVerifByMail?body=" + emailBodyUrlEncoder
-									+ "&token=" + tokenUrlEncoder;
-							rUrl = reqEmailUrl;
+							rUrl = "http://sdk.platform.example/GetVerifByMail?body=" + emailBodyUrlEncoder
+									+ "&token=" + token;
 
 						} else {
 							Toast.makeText(Index.this, CustomR.string.toast_VerifyBound, Toast.LENGTH_SHORT).show();
@@ -876,10 +867,9 @@ public class Index extends Activity {
 								public void run() {
 									try {
 										String body = pfc.sortParameter(mbody);
-										String token = mtoken;
- 
+
 										String reqUrl = "http://sdk.platform.example/SetUserPwd?body=" + body + "&token="
-												+ token;
+												+ mtoken;
 
 										// 请求返回json数据
 										String result = pfc.getContent(reqUrl);
@@ -1182,7 +1172,6 @@ public class Index extends Activity {
 
 		// 生成token
 		final String primitiveToken = pfc.groupParameter(primitiveBody);
-		pfc.sortParameter(primitiveBody);
 		// 提交 线程池
 		executorService.submit(new Runnable() {
 
@@ -1191,10 +1180,9 @@ public class Index extends Activity {
 				try {
 					
 					String body = pfc.sortParameter(primitiveBody);
-					String token = primitiveToken;
 
 					String result = pfc
-							.getContent("http://sdk.platform.example/UserLogin?body=" + body + "&token=" + token);
+							.getContent("http://sdk.platform.example/UserLogin?body=" + body + "&token=" + primitiveToken);
 
 					// 判断结果是否可用
 					if (result.equals("")) {// 数据为空，提示网络异常
@@ -1418,7 +1406,7 @@ public class Index extends Activity {
 		// 是否执行完本方法
 		boolean backSign;
 
-		if (keyCode == KeyEvent.KEYCODE_BACK && keyCode != 1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_SOFT_LEFT) {
 			if (pageNum == 1 || pageNum == 0) {
 				if (time!=null){
 					time.isEnabled = false;

@@ -340,8 +340,7 @@ public class WebVisit extends Activity{
 			isSend = true;
 			Message message = new Message();
 			if(isCancel){
-				String temp = "{\"status\":\"-1\"" + ",\"OrderID\":\"" + OrderID + "\"}";
-				message.obj = temp;
+				message.obj = "{\"status\":\"-1\"" + ",\"OrderID\":\"" + OrderID + "\"}";
 			}else{
 				message.obj = msg;
 			}
