@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ObvoviaExtensionTest {
     private final List<String[]> events = new CopyOnWriteArrayList<>();
     private GameServer server;
     private Activity game;
